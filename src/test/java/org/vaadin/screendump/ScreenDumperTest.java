@@ -22,7 +22,8 @@ public class ScreenDumperTest {
 		d.takeDump();
 		d.paintContent(target);
 		d.paintContent(target);
-		verify(target, times(1)).addAttribute("takedump", true);
+		verify(target).addAttribute("takedump", true);
+		verifyNoMoreInteractions(target);
 	}
 
 	@Test
