@@ -10,6 +10,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeDriverService;
@@ -33,9 +34,10 @@ public class ScreenDumpIT {
 		try {
 			driver.get("http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/");
 			WebDriverWait wait = new WebDriverWait(driver, Duration.ofSeconds(30));
+			wait.ignoring(StaleElementReferenceException.class);
 			By button = By.xpath("//span[text()='Take a Dump']");
 			wait.until(d -> d.findElement(button)).click();
-			String first = wait.until(d -> d.findElement(By.tagName("pre"))).getAttribute("textContent");
+			String first = wait.until(d -> d.findElement(By.tagName("pre")).getAttribute("textContent"));
 			assertTrue(first.contains("Hello Vaadin user"));
 			assertFalse(first.contains("Dump Result"));
 
